@@ -11,11 +11,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.opt4j.sat.Constraint;
-import org.opt4j.sat.DefaultSolver;
-import org.opt4j.sat.Literal;
-import org.opt4j.sat.MixedSATManager;
-import org.opt4j.sat.Model;
+import org.opt4j.satdecoding.Constraint;
+import org.opt4j.satdecoding.DefaultSolver;
+import org.opt4j.satdecoding.Literal;
+import org.opt4j.satdecoding.MixedSATManager;
+import org.opt4j.satdecoding.Model;
 
 public class pbsolver {
     public static void main(String args[]) throws IOException{
