@@ -41,15 +41,13 @@ public class pbsolver {
 	int z = 0,k = 0;
 	for(buffer1 = conin.readLine();buffer1!=null;buffer1 = conin.readLine()){
 	    terms = new HashMap<String,Integer>();
-	    // Splitting on a single whitespace character means doubled spaces create empty tokens and
-	    // shift every position.
-	    tokens = buffer1.split("\\s");
+	    tokens = buffer1.split("\\s+");
 	    // terms come in triples of sign, coefficient and variable; the last two tokens are the relation and the right-hand side
 	    for(k = 0;tokens.length>k+4;k += 3){
 		z = Integer.parseInt(tokens[k+2]);
 		// Any sign other than "-" counts as positive.
 		if(tokens[k+1].equals("-"))z = -1*z;
-		// A variable repeated on one line keeps only its last coefficient.
+		z += (Integer)terms.getOrDefault(tokens[k+3],0);
 		terms.put(tokens[k+3],z);
 	    }
 	    // After the loop k points at the last triple's start, so k+1 and k+2 are the relation and

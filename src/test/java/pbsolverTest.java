@@ -30,6 +30,11 @@ public class pbsolverTest {
     }
 
     @Test
+    public void doubledSpaceAndRepeatedVariableAreRead() throws Exception {
+	assertEquals("x true\n", solve("c + 1 x  + 1 x >= 2\n", "x False 1.0\n"));
+    }
+
+    @Test
     public void missingConstraintFilePrintsFileNotFound() throws Exception {
 	File o = new File(dir.getRoot(), "out");
 	PrintStream old = System.out;
