@@ -86,6 +86,7 @@ public class pbsolver {
 	    indInterval.put(tokens[0],interval);
 	    indBoolean.put(tokens[0],boo);
 	}
+	assignin.close();
 	Model m = ms.decodeSATGenotype(vars,ms.createSATGenotype(vars,indVal,indRate,indInterval,indBoolean));
 	outputfile = new FileWriter(args[2]);
 	PrintWriter out = new PrintWriter(outputfile);
