@@ -90,7 +90,7 @@ public class pbsolver {
 	Model m = ms.decodeSATGenotype(vars,ms.createSATGenotype(vars,indVal,indRate,indInterval,indBoolean));
 	outputfile = new FileWriter(args[2]);
 	PrintWriter out = new PrintWriter(outputfile);
-	for (Map.Entry entry: (Set<Map.Entry>)(Set) m.pairs()) {
+	for (Map.Entry entry: m.pairs()) {
 	    out.write(String.valueOf(entry.getKey()));out.write(" ");out.write(String.valueOf(entry.getValue()));out.write("\n");
 	}
 	out.close();
