@@ -68,26 +68,26 @@ public class pbsolver {
 	assignmentfile = new FileReader(args[1]);
 	BufferedReader assignin = new BufferedReader(assignmentfile);
 	List vars = new ArrayList();
-	Map indVal = new HashMap();
-	Map indRate = new HashMap();
-	Map indInterval = new HashMap();
-	Map indBoolean = new HashMap();
-	Boolean boo;
-	Double interval;
+	Map lowerBounds = new HashMap();
+	Map upperBounds = new HashMap();
+	Map priorities = new HashMap();
+	Map phases = new HashMap();
+	Boolean phase;
+	Double priority;
 	for(buffer1 = assignin.readLine();buffer1!=null;buffer1 = assignin.readLine()){	
-	    boo = new Boolean(false);
+	    phase = new Boolean(false);
 	    tokens = buffer1.split("\\s");
 	    // Only the exact text "True" gives true.
-	    if(tokens[1].equals("True"))boo = new Boolean(true);
-	    interval=new Double(tokens[2]);
+	    if(tokens[1].equals("True"))phase = new Boolean(true);
+	    priority=new Double(tokens[2]);
 	    vars.add(tokens[0]);
-	    indVal.put(tokens[0],new Double(0));
-	    indRate.put(tokens[0],new Double(1.1));
-	    indInterval.put(tokens[0],interval);
-	    indBoolean.put(tokens[0],boo);
+	    lowerBounds.put(tokens[0],new Double(0));
+	    upperBounds.put(tokens[0],new Double(1.1));
+	    priorities.put(tokens[0],priority);
+	    phases.put(tokens[0],phase);
 	}
 	assignin.close();
-	Model m = ms.decodeSATGenotype(vars,ms.createSATGenotype(vars,indVal,indRate,indInterval,indBoolean));
+	Model m = ms.decodeSATGenotype(vars,ms.createSATGenotype(vars,lowerBounds,upperBounds,priorities,phases));
 	outputfile = new FileWriter(args[2]);
 	PrintWriter out = new PrintWriter(outputfile);
 	for (Map.Entry entry: m.pairs()) {
